@@ -112,19 +112,19 @@ public class DeviceService {
     return Build.VERSION.SDK_INT;
   }
 
-	private static Vibrator vibratorinit;
+	private static Vibrator vibrator;
 	private static long[] pattern = { 100, 400, 100, 400 };
 
-	public static int StartShock(long[] pt, int time) {
+	public static int StartShock(long[] pt, int repeat) {
 		int sdkVersion = GetAndroidVersion();
 		// Pattern vibration runs only below API 26; at or above it this returns 0 without
 		// vibrating, and callers use CreateOneShot instead.
 		if (sdkVersion < 26) {
-			vibratorinit = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			pattern = pt;
-			// With the Vibrator API, time is an index into pt where the pattern repeats, or -1 for
+			// With the Vibrator API, repeat is an index into pt where the pattern repeats, or -1 for
 			// no repeat; pt alternates wait and vibrate durations in ms.
-			vibratorinit.vibrate(pt,time);
+			vibrator.vibrate(pt,repeat);
 			return 1;
 		}
 		return 0;
@@ -132,21 +132,21 @@ public class DeviceService {
 	public static int CreateOneShot(long ms, int intensity){
 		int sdkVersion = Build.VERSION.SDK_INT;
 		if(sdkVersion >= 26){
-			vibratorinit = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// intensity is the amplitude, 1 to 255 or VibrationEffect.DEFAULT_AMPLITUDE; other
 			// values make createOneShot throw.
 			VibrationEffect effect = VibrationEffect.createOneShot(ms, intensity);
-			vibratorinit.hasVibrator();
-			vibratorinit.vibrate(effect);
+			vibrator.hasVibrator();
+			vibrator.vibrate(effect);
 			return 1;
 		}
 		return 0;
 	}
 	public static int StopShock(){
-		// vibratorinit is set only once a vibrate call has run, so this returns 0 if nothing was
+		// vibrator is set only once a vibrate call has run, so this returns 0 if nothing was
 		// ever started.
-		if(vibratorinit != null){
-			vibratorinit.cancel();
+		if(vibrator != null){
+			vibrator.cancel();
 			return 1;
 		}
 		return 0;
@@ -157,12 +157,12 @@ public class DeviceService {
 		Display display = UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics  displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
-		int realMetrics = displayMetrics.heightPixels;
+		int realHeight = displayMetrics.heightPixels;
 		if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17){
 			try{
 				// Before API 17 the raw height comes from a hidden Display method found by
 				// reflection; if the lookup or call throws, the metrics height stays.
-				realMetrics = (Integer)Display.class.getMethod("getRawHeight").invoke(display);
+				realHeight = (Integer)Display.class.getMethod("getRawHeight").invoke(display);
 			}catch(Exception e){
 
 			}
@@ -172,12 +172,12 @@ public class DeviceService {
 				// From API 17 getRealSize includes the system bars that getMetrics leaves out, so
 				// on devices with on-screen navigation this is larger than heightPixels.
 				Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
-				realMetrics = realSize.y;
+				realHeight = realSize.y;
 			}catch(Exception e){
 
 			}
 		}
-		return realMetrics;
+		return realHeight;
 	}
 
 }
