@@ -31,7 +31,7 @@ public class DeviceService {
   public static String GetAmazonAdID()
   {
 	try {
-      return android.provider.Settings.Secure.getString(
+      return Settings.Secure.getString(
           UnityPlayer.currentActivity.getContentResolver(),
           "advertising_id"
           );
@@ -116,10 +116,9 @@ public class DeviceService {
 	private static long[] pattern = { 100, 400, 100, 400 };
 
 	public static int StartShock(long[] pt, int repeat) {
-		int sdkVersion = GetAndroidVersion();
 		// Pattern vibration runs only below API 26; at or above it this returns 0 without
 		// vibrating, and callers use CreateOneShot instead.
-		if (sdkVersion < 26) {
+		if (GetAndroidVersion() < Build.VERSION_CODES.O) {
 			vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			pattern = pt;
 			// With the Vibrator API, repeat is an index into pt where the pattern repeats, or -1 for
@@ -130,8 +129,7 @@ public class DeviceService {
 		return 0;
 	}
 	public static int CreateOneShot(long ms, int intensity){
-		int sdkVersion = Build.VERSION.SDK_INT;
-		if(sdkVersion >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			// intensity is the amplitude, 1 to 255 or VibrationEffect.DEFAULT_AMPLITUDE; other
 			// values make createOneShot throw.
@@ -158,7 +156,7 @@ public class DeviceService {
 		DisplayMetrics  displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
 		int realHeight = displayMetrics.heightPixels;
-		if(Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
 			try{
 				// Before API 17 the raw height comes from a hidden Display method found by
 				// reflection; if the lookup or call throws, the metrics height stays.
@@ -166,7 +164,7 @@ public class DeviceService {
 			}catch(Exception e){
 
 			}
-		}else if(Build.VERSION.SDK_INT >= 17){
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			try {
 				Point realSize = new Point();
 				// From API 17 getRealSize includes the system bars that getMetrics leaves out, so
